@@ -89,7 +89,7 @@ public class TierCache {
     private TierInfo getBestTier(PlayerTierData player) {
         String bestTier = null;
         String bestKit = null;
-        int bestPriority = -1;
+        int bestPriority = Integer.MIN_VALUE;
 
         // If priority kit is set, use it
         if (!config.priorityKit.equals("auto")) {
@@ -159,7 +159,7 @@ public class TierCache {
         }
 
         String best = null;
-        int bestPriority = -1;
+        int bestPriority = Integer.MIN_VALUE;
 
         for (String tier : tiers) {
             int priority = TierComparator.getTierPriority(tier);

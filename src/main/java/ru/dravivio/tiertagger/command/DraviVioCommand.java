@@ -109,7 +109,7 @@ public class DraviVioCommand {
         }
 
         String best = null;
-        int bestPriority = -1;
+        int bestPriority = Integer.MIN_VALUE;
 
         for (String tier : tiers) {
             int priority = TierComparator.getTierPriority(tier);
