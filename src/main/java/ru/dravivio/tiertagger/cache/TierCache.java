@@ -1,6 +1,7 @@
 package ru.dravivio.tiertagger.cache;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ import ru.dravivio.tiertagger.util.TierComparator;
 public class TierCache {
     private final Map<String, PlayerTierData> rawCache = new HashMap<>();
     // Weak keys: entries are removed automatically when the String key is GCed
-    private final WeakHashMap<String, WeakReference<TierInfo>> tierInfoCache = new WeakHashMap<>();
+    private final Map<String, WeakReference<TierInfo>> tierInfoCache = Collections.synchronizedMap(new WeakHashMap<>());
     private final ApiClient apiClient;
     private final ModConfig config;
     private long lastUpdateTime = 0;
@@ -51,6 +52,7 @@ public class TierCache {
     }
 
     public void refreshCache() {
+        tierInfoCache.clear(); // Settings changed: recompute tiers even if the update is skipped or fails
         updateCache();
     }
 

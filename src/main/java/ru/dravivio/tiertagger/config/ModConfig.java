@@ -31,7 +31,8 @@ public class ModConfig {
 
     public static ModConfig load() {
         try (Reader reader = Files.newBufferedReader(getPath())) {
-            return GSON.fromJson(reader, ModConfig.class);
+            ModConfig config = GSON.fromJson(reader, ModConfig.class);
+            return config != null ? config : new ModConfig(); // Пустой файл: настройки по умолчанию
         } catch (NoSuchFileException e) {
             // Первый запуск: создаём файл с настройками по умолчанию
             ModConfig config = new ModConfig();

@@ -11,12 +11,12 @@ import ru.dravivio.tiertagger.config.ModConfig;
 
 class TierCacheTest {
     private final RatingsServer server = new RatingsServer();
+    private final ModConfig config = new ModConfig();
 
     TierCacheTest() throws Exception {
     }
 
     private TierCache filledCache(String priorityKit) throws InterruptedException {
-        ModConfig config = new ModConfig();
         config.apiUrl = server.url();
         config.priorityKit = priorityKit;
         TierCache cache = new TierCache(new ApiClient(config), config);
@@ -52,7 +52,11 @@ class TierCacheTest {
         assertTier(auto, "Alex", "LT5", "sword");
         assertTier(auto, "Banned", "Restricted", "netherpot");
         assertTier(auto, "Mixed", "HT4", "netherpot");
-        // The priority kit takes its first tier, not its best
-        assertTier(filledCache("sword"), "Steve", "LT1", "sword");
+        assertTier(auto, "Steve", "HT1", "sword");
+        // A new priority kit shows at once, though its update comes within the debounce;
+        // the priority kit takes its first tier, not its best
+        config.priorityKit = "sword";
+        auto.refreshCache();
+        assertTier(auto, "Steve", "LT1", "sword");
     }
 }

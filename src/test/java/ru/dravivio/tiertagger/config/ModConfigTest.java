@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 class ModConfigTest {
     @Test
-    void missingFileIsCreatedWithDefaultsAndSavedChangesAreLoaded() throws Exception {
+    void missingOrEmptyFileGivesDefaultsAndSavedChangesAreLoaded() throws Exception {
         Path file = Path.of("config", "tiertagger.json");
         Files.deleteIfExists(file);
 
@@ -22,5 +22,8 @@ class ModConfigTest {
         config.priorityKit = "netherpot";
         config.save();
         assertEquals("Nether Pot", ModConfig.load().getKitDisplayName());
+
+        Files.writeString(file, ""); // an interrupted write
+        assertEquals("auto", ModConfig.load().priorityKit);
     }
 }
