@@ -43,9 +43,9 @@ public class DraviVioCommand {
 
         // Build formatted message
         class_2561 header = class_2561.method_43470(playerData.getNickname())
-            .method_27694(style -> style.method_36139(16770131))
-            .method_10852(class_2561.method_43470(" - Rank ").method_27694(style -> style.method_36139(8947848)))
-            .method_10852(class_2561.method_43470("#" + playerData.getRank()).method_27694(style -> style.method_36139(16770131)));
+            .method_27694(style -> style.method_36139(0xFFE453))
+            .method_10852(class_2561.method_43470(" - Rank ").method_27694(style -> style.method_36139(0x888888)))
+            .method_10852(class_2561.method_43470("#" + playerData.getRank()).method_27694(style -> style.method_36139(0xFFE453)));
 
         context.getSource().sendFeedback(header);
 
@@ -55,7 +55,7 @@ public class DraviVioCommand {
             String bestOp = findBestTier(opTiers);
             int color = TierComparator.getTierColor(bestOp);
             class_2561 opLine = class_2561.method_43470("  ☄ OP: ")
-                .method_27694(style -> style.method_36139(16777215))
+                .method_27694(style -> style.method_36139(0xFFFFFF))
                 .method_10852(class_2561.method_43470(bestOp).method_27694(style -> style.method_36139(color)));
             context.getSource().sendFeedback(opLine);
         }
@@ -66,7 +66,7 @@ public class DraviVioCommand {
             String bestSword = findBestTier(swordTiers);
             int color = TierComparator.getTierColor(bestSword);
             class_2561 swordLine = class_2561.method_43470("  🗡 Sword: ")
-                .method_27694(style -> style.method_36139(16777215))
+                .method_27694(style -> style.method_36139(0xFFFFFF))
                 .method_10852(class_2561.method_43470(bestSword).method_27694(style -> style.method_36139(color)));
             context.getSource().sendFeedback(swordLine);
         }
@@ -77,7 +77,7 @@ public class DraviVioCommand {
             String bestNetherpot = findBestTier(netherpotTiers);
             int color = TierComparator.getTierColor(bestNetherpot);
             class_2561 netherpotLine = class_2561.method_43470("  ☠ Nether Pot: ")
-                .method_27694(style -> style.method_36139(16777215))
+                .method_27694(style -> style.method_36139(0xFFFFFF))
                 .method_10852(class_2561.method_43470(bestNetherpot).method_27694(style -> style.method_36139(color)));
             context.getSource().sendFeedback(netherpotLine);
         }
@@ -88,16 +88,16 @@ public class DraviVioCommand {
             String bestDpot = findBestTier(dpotTiers);
             int color = TierComparator.getTierColor(bestDpot);
             class_2561 dpotLine = class_2561.method_43470("  🧪 Diamond Pot: ")
-                .method_27694(style -> style.method_36139(16777215))
+                .method_27694(style -> style.method_36139(0xFFFFFF))
                 .method_10852(class_2561.method_43470(bestDpot).method_27694(style -> style.method_36139(color)));
             context.getSource().sendFeedback(dpotLine);
         }
 
         // Overall score
         class_2561 scoreLine = class_2561.method_43470("  Overall Score: ")
-            .method_27694(style -> style.method_36139(8947848))
+            .method_27694(style -> style.method_36139(0x888888))
             .method_10852(class_2561.method_43470(String.valueOf(playerData.getOverallScore()))
-                .method_27694(style -> style.method_36139(16770131)));
+                .method_27694(style -> style.method_36139(0xFFE453)));
         context.getSource().sendFeedback(scoreLine);
 
         return 1;
